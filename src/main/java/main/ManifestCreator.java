@@ -10,9 +10,9 @@ import java.util.Date;
 public class ManifestCreator extends java.awt.Frame implements java.awt.event.ActionListener {
 
     /**
-     * The hh field is the 12-hour clock, so 13:05:09 prints as 01:05:09.
+     * The HH field is the 24-hour clock, so 13:05:09 prints as 13:05:09.
      */
-    static public final DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    static public final DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     java.io.File file;
     String file_name = "";
