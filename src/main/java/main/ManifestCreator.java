@@ -43,10 +43,11 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
     }
 
     public ManifestCreator() {
-        // The window becomes visible here, before setUpUi adds any widget to it.
         initializeWindow();
         initUiWidgets();
         setUpUi();
+        // The window becomes visible here, once setUpUi has added the widgets to it.
+        this.setVisible(true);
     }
 
     // Initialize window
@@ -55,7 +56,6 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
         this.setSize(500, 400);
         this.setResizable(false);
         this.setupWindowListener();
-        this.setVisible(true);
     }
 
     // Window listener
