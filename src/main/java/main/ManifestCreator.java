@@ -144,16 +144,22 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
         try {
             file_writer = new java.io.FileWriter(file);
             bufferedWriter = new java.io.BufferedWriter(file_writer);
-            bufferedWriter.write("Class-Path: ");
-            // An empty field still writes its key, with an empty value.
-            bufferedWriter.append(Class_Path);
-            bufferedWriter.newLine();
-            bufferedWriter.write("Main-Class: ");
-            bufferedWriter.append(Main_Class);
-            bufferedWriter.newLine();
-            bufferedWriter.close();
+            // The writer is closed in finally, so a write that throws does not leave the file open.
+            try {
+                bufferedWriter.write("Class-Path: ");
+                // An empty field still writes its key, with an empty value.
+                bufferedWriter.append(Class_Path);
+                bufferedWriter.newLine();
+                bufferedWriter.write("Main-Class: ");
+                bufferedWriter.append(Main_Class);
+                bufferedWriter.newLine();
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // A null file tells actionPerformed that the manifest was not written.
+            file = null;
         }
     }
 
@@ -198,11 +204,17 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
         // The loop above exits only at TERMINATED, so this is always true here.
         if (thread_gen_mf.isAlive() == false) {
             button_generate_mf.setEnabled(true);
-            status.setBackground(java.awt.Color.decode("#27ae60"));
             status.setForeground(java.awt.Color.decode("#ffffff"));
-            status.setText("Done");
-            // The file was set by the writer thread before it ended.
-            output_label.setText(file.getAbsolutePath());
+            // The writer thread set file before it ended, or left it null when the write failed.
+            if (file == null) {
+                status.setBackground(java.awt.Color.decode("#c0392b"));
+                status.setText("Failed");
+                output_label.setText("");
+            } else {
+                status.setBackground(java.awt.Color.decode("#27ae60"));
+                status.setText("Done");
+                output_label.setText(file.getAbsolutePath());
+            }
         }
     }
 
