@@ -116,8 +116,7 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
         constraints.gridheight = gridheight;
         constraints.weightx = weightx;
         constraints.weighty = weighty;
-        // A fill of 1 is GridBagConstraints.BOTH.
-        constraints.fill = 1;
+        constraints.fill = java.awt.GridBagConstraints.BOTH;
         constraints.insets = new java.awt.Insets(2, 2, 2, 2);
         this.add(com, constraints);
     }
