@@ -62,7 +62,7 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
     public void setupWindowListener() {
         this.addWindowListener(new WindowAdapter() {
             // override closing window event
-            public void windowClosing(WindowEvent Event) {
+            public void windowClosing(WindowEvent event) {
                 log("CLOSING WINDOW EVENT", "user is closing window");
                 if (file != null) {
                     log("CLOSING WINDOW EVENT", "FILE IS NOT NULL");
@@ -78,7 +78,7 @@ public class ManifestCreator extends java.awt.Frame implements java.awt.event.Ac
     public String OnWindowClosed() {
         // This only registers a listener, and each call adds one more.
         this.addWindowListener(new WindowAdapter() {
-            public void windowClosed(WindowEvent Event) {
+            public void windowClosed(WindowEvent event) {
                 if (file != null) {
                     file_name = file.getAbsolutePath();
                     log("WINDOW CLOSED EVENT FILE IS", file_name);
